@@ -112,7 +112,8 @@ public class PantallasTest
 		assertEquals(posicion, player.getCurrentPosition());
 		pantalla.resume();
 		assertTrue(player.isPlaying());
-		assertTrue(player.getCurrentPosition() - posicion < 1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(posicion, player.getCurrentPosition());
 	}
 
 	private Menu menu()
