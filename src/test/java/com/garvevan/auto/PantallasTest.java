@@ -100,9 +100,18 @@ public class PantallasTest
 		return abiertas;
 	}
 
-	// The music stops where the screen pauses it and goes on from there when it comes back
-	private static void pausarYSeguir(ActivityController<?> pantalla, MediaPlayer player)
+	// The screen shows its banner and plays its track, which stops where the screen pauses it,
+	// goes on from there when it comes back, and is released on destroy
+	private <T extends Activity> void bannerYMusica(Class<T> clase, int anuncio, int pista, boolean bucle)
 	{
+		ActivityController<T> pantalla = abrir(clase, new Intent(RuntimeEnvironment.getApplication(), clase));
+		assertTrue(tieneBanner(pantalla.get(), anuncio));
+		MediaPlayer player = ReflectionHelpers.getField(pantalla.get(), "player");
+		ShadowMediaPlayer sombra = Shadow.extract(player);
+		assertEquals(pista, sombra.getSourceResId());
+		assertTrue(player.isPlaying());
+		assertEquals(bucle, player.isLooping());
+
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		pantalla.pause();
 		assertFalse(player.isPlaying());
@@ -114,6 +123,9 @@ public class PantallasTest
 		assertTrue(player.isPlaying());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(posicion, player.getCurrentPosition());
+
+		pantalla.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, sombra.getState());
 	}
 
 	private Menu menu()
@@ -147,23 +159,12 @@ public class PantallasTest
 		assertTrue(opening.isFinishing());
 	}
 
-	// Job 2: Menu shows its banner, loads its ads and plays looping music that pauses at its
-	// position, goes on from there, and is released on destroy
+	// Job 2: Menu shows its banner and plays looping music that pauses at its position, goes on
+	// from there, and is released on destroy
 	@Test
 	public void menuConMusicaEnBucle()
 	{
-		ActivityController<Menu> pantalla = abrir(Menu.class, new Intent(RuntimeEnvironment.getApplication(), Menu.class));
-		assertTrue(tieneBanner(pantalla.get(), R.id.anuncio2));
-		MediaPlayer player = ReflectionHelpers.getField(pantalla.get(), "player");
-		ShadowMediaPlayer sombra = Shadow.extract(player);
-		assertEquals(R.raw.bso_menu, sombra.getSourceResId());
-		assertTrue(player.isPlaying());
-		assertTrue(player.isLooping());
-
-		pausarYSeguir(pantalla, player);
-
-		pantalla.pause().stop().destroy();
-		assertEquals(ShadowMediaPlayer.State.END, sombra.getState());
+		bannerYMusica(Menu.class, R.id.anuncio2, R.raw.bso_menu, true);
 	}
 
 	// Job 3: the juego button shows the interstitial and opens Carga for "juego"
@@ -263,18 +264,7 @@ public class PantallasTest
 	@Test
 	public void juegoConMusica()
 	{
-		ActivityController<Juego> pantalla = abrir(Juego.class, new Intent(RuntimeEnvironment.getApplication(), Juego.class));
-		assertTrue(tieneBanner(pantalla.get(), R.id.anuncio4));
-		MediaPlayer player = ReflectionHelpers.getField(pantalla.get(), "player");
-		ShadowMediaPlayer sombra = Shadow.extract(player);
-		assertEquals(R.raw.bso_juego, sombra.getSourceResId());
-		assertTrue(player.isPlaying());
-		assertFalse(player.isLooping());
-
-		pausarYSeguir(pantalla, player);
-
-		pantalla.pause().stop().destroy();
-		assertEquals(ShadowMediaPlayer.State.END, sombra.getState());
+		bannerYMusica(Juego.class, R.id.anuncio4, R.raw.bso_juego, false);
 	}
 
 	// Job 9: presses of ansia are counted: the 5th shows the interstitial, the 15th an AdBuddiz
