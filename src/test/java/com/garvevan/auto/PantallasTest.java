@@ -71,6 +71,11 @@ public class PantallasTest
 		return pantalla;
 	}
 
+	private <T extends Activity> ActivityController<T> abrir(Class<T> clase)
+	{
+		return abrir(clase, new Intent(RuntimeEnvironment.getApplication(), clase));
+	}
+
 	private static boolean tieneBanner(Activity activity, int id)
 	{
 		return ((LinearLayout) activity.findViewById(id)).getChildAt(0) instanceof AdView;
@@ -104,7 +109,7 @@ public class PantallasTest
 	// goes on from there when it comes back, and is released on destroy
 	private <T extends Activity> void bannerYMusica(Class<T> clase, int anuncio, int pista, boolean bucle)
 	{
-		ActivityController<T> pantalla = abrir(clase, new Intent(RuntimeEnvironment.getApplication(), clase));
+		ActivityController<T> pantalla = abrir(clase);
 		assertTrue(tieneBanner(pantalla.get(), anuncio));
 		MediaPlayer player = ReflectionHelpers.getField(pantalla.get(), "player");
 		ShadowMediaPlayer sombra = Shadow.extract(player);
@@ -126,11 +131,6 @@ public class PantallasTest
 
 		pantalla.pause().stop().destroy();
 		assertEquals(ShadowMediaPlayer.State.END, sombra.getState());
-	}
-
-	private Menu menu()
-	{
-		return abrir(Menu.class, new Intent(RuntimeEnvironment.getApplication(), Menu.class)).get();
 	}
 
 	// Job 1: Opening, the launcher, shows the video and the banner, and opens Menu after 64 s;
@@ -171,7 +171,7 @@ public class PantallasTest
 	@Test
 	public void botonJuego()
 	{
-		Menu menu = menu();
+		Menu menu = abrir(Menu.class).get();
 		menu.findViewById(R.id.botonJuego).performClick();
 		assertEquals(1, anuncios("InterstitialAd"));
 		Intent carga = siguiente(menu);
@@ -183,7 +183,7 @@ public class PantallasTest
 	@Test
 	public void botonOnline()
 	{
-		Menu menu = menu();
+		Menu menu = abrir(Menu.class).get();
 		menu.findViewById(R.id.botonOnline).performClick();
 		assertEquals(1, anuncios("AdBuddiz"));
 		assertEquals(0, anuncios("InterstitialAd"));
@@ -196,7 +196,7 @@ public class PantallasTest
 	@Test
 	public void botonMensaje()
 	{
-		Menu menu = menu();
+		Menu menu = abrir(Menu.class).get();
 		menu.findViewById(R.id.botonMensaje).performClick();
 		assertEquals(1, anuncios("AdBuddiz"));
 		assertNull(siguiente(menu));
@@ -217,7 +217,7 @@ public class PantallasTest
 	@Test
 	public void cargaJuegoAbreJuego() throws Exception
 	{
-		Menu menu = menu();
+		Menu menu = abrir(Menu.class).get();
 		menu.findViewById(R.id.botonJuego).performClick();
 		Intent intent = siguiente(menu);
 		long inicio = System.currentTimeMillis();
@@ -242,7 +242,7 @@ public class PantallasTest
 	@Test
 	public void cargaOnlineNoAbreNada() throws Exception
 	{
-		Menu menu = menu();
+		Menu menu = abrir(Menu.class).get();
 		menu.findViewById(R.id.botonOnline).performClick();
 		long inicio = System.currentTimeMillis();
 		Carga carga = abrir(Carga.class, siguiente(menu)).get();
@@ -272,7 +272,7 @@ public class PantallasTest
 	@Test
 	public void botonAnsia()
 	{
-		Juego juego = abrir(Juego.class, new Intent(RuntimeEnvironment.getApplication(), Juego.class)).get();
+		Juego juego = abrir(Juego.class).get();
 		StringBuilder vistos = new StringBuilder();
 		for (int pulsacion = 1; pulsacion <= 20; pulsacion++)
 		{
