@@ -23,10 +23,11 @@ public class Carga extends Activity
 	private AdView adView; // Anuncio en la parte inferior de la pantalla
 	private ProgressBar progreso; // Barra de carga
 	private Intent ventana; // Objeto para cargar la pantalla que sigue
-	private Boolean control; // Controla cuando se debe cambiar de ventana
+	private volatile Boolean control; // Controla cuando se debe cambiar de ventana
 	private int progresoEstado = 0; // Progreso de carga en %
 	private int tiempo; // Velocidad de carga
 	private Handler progresoHandler = new Handler();
+	private Thread thread; // Hilo que incrementa el progreso
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -87,7 +88,7 @@ public class Carga extends Activity
 		
 		// Asignación e inicialización de un hilo para que se incremente
 		// el progreso
-		Thread thread = new Thread(new Runnable()
+		this.thread = new Thread(new Runnable()
 		{
 			@Override
 			public void run()
@@ -99,8 +100,7 @@ public class Carga extends Activity
 				{
 					// Se incrementa el progreso
 					progresoEstado++;
-					// An interrupt only cuts the current pause short, and the loop still goes on
-					// until it reaches 100.
+					// Only onDestroy interrupts the pause, and then the loop ends with the screen.
 					try
 					{
 						// Se duerme el hilo un tiempo establecido
@@ -109,6 +109,7 @@ public class Carga extends Activity
 					catch (InterruptedException e)
 					{
 						e.printStackTrace();
+						return;
 					}
 						
 					// Views may only be touched on the main thread, so the update is posted to the
@@ -143,9 +144,9 @@ public class Carga extends Activity
 	@Override
 	public void onDestroy()
 	{
-		// The worker thread keeps counting after the screen closes, so this flag is what stops it
-		// from opening the next screen.
+		// The flag stops the worker thread from opening the next screen, and the interrupt ends it.
 		this.control = false;
+		this.thread.interrupt();
 		// Se destruye el anuncio
 		adView.destroy();
 		super.onDestroy();

@@ -54,7 +54,8 @@ public class Juego extends Activity
 		// Se arranca el anuncio
 		adView.loadAd(adRequest);
 		
-		// The interstitial is requested only here, at creation, and is shown at the fifth press.
+		// The interstitial is requested here, at creation, and again each time it is shown at the
+		// fifth press.
 		this.interstitial = new InterstitialAd(this);
 		this.interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -140,6 +141,7 @@ public class Juego extends Activity
 		if (this.contador == 5)
 		{
 			this.interstitial.show();
+			this.interstitial.loadAd(new AdRequest.Builder().build());
 		}
 		else if ((this.contador) >= 15)
 		{

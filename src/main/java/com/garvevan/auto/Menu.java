@@ -95,8 +95,10 @@ public class Menu extends Activity
 	// "Carga" determine qué es lo que tiene que efectuar
 	public void juego(View view)
 	{
-		// The interstitial is requested once in onCreate and shown just before Carga is started.
+		// The interstitial is shown just before Carga is started. A shown ad can't be shown again,
+		// so the next one is requested at once for the next press.
 		this.interstitial.show();
+		this.interstitial.loadAd(new AdRequest.Builder().build());
 		// The same Intent is reused for both buttons. putExtra overwrites "tipo", so each launch
 		// carries only the mode just chosen.
 		this.carga.putExtra("tipo", "juego");

@@ -20,7 +20,8 @@ public class Opening extends Activity
 {
 	private AdView adView; // Anuncio en la parte inferior de la pantalla
 	private Intent ventana; // Objeto para cargar la pantalla que sigue
-	private Boolean control; // Controla cuando se debe cambiar de ventana
+	private volatile Boolean control; // Controla cuando se debe cambiar de ventana
+	private Thread thread; // Hilo que espera para pasar a la siguiente ventana
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -68,14 +69,14 @@ public class Opening extends Activity
 		videoOpening.setMinimumHeight(alto);
 		
 		// Se localiza el video
-		String path = "android.resource://" + getPackageName() + "/2131099651";
+		String path = "android.resource://" + getPackageName() + "/" + R.raw.opening;
 		// Se carga y se ejecuta el video
 		videoOpening.setVideoURI(Uri.parse(path));
 		videoOpening.start();
 		
 		// Asignación e inicialización de un hilo para que se retrase
 		// 64 segundos pasar a la siguiente ventana
-		Thread thread = new Thread(new Runnable()
+		this.thread = new Thread(new Runnable()
 		{
 			@Override
 			public void run()
@@ -87,7 +88,7 @@ public class Opening extends Activity
 				}
 				catch (InterruptedException e)
 				{
-					// An interrupt ends the wait early and still moves on to Menu.
+					// onDestroy interrupts the wait after clearing control, so nothing follows.
 					e.printStackTrace();
 				}
 				// Carga la siguiente pantalla
@@ -107,9 +108,9 @@ public class Opening extends Activity
 	@Override
 	public void onDestroy()
 	{
-		// The waiting thread outlives the screen, so this flag is what keeps it from launching
-		// Menu.
+		// The flag keeps the waiting thread from launching Menu, and the interrupt ends its wait.
 		this.control = false;
+		this.thread.interrupt();
 		// Se destruye el anuncio
 		adView.destroy();
 		

@@ -147,8 +147,7 @@ public class PantallasTest
 		assertTrue(tieneBanner(opening, R.id.anuncio5));
 		VideoView video = (VideoView) opening.findViewById(R.id.videoOpening);
 		ShadowVideoView sombra = shadowOf(video);
-		assertEquals("android.resource://com.garvevan.auto/2131099651", sombra.getVideoURIString());
-		assertEquals("opening", opening.getResources().getResourceEntryName(2131099651));
+		assertEquals("android.resource://com.garvevan.auto/" + R.raw.opening, sombra.getVideoURIString());
 		assertEquals(ShadowVideoView.START, sombra.getCurrentVideoState());
 		assertEquals(opening.getResources().getDisplayMetrics().widthPixels, video.getMinimumWidth());
 
