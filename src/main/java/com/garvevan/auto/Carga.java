@@ -49,7 +49,7 @@ public class Carga extends Activity
 		adView = new AdView(this);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adView.setAdSize(AdSize.BANNER);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.anuncio3);
+		LinearLayout layout = findViewById(R.id.anuncio3);
 		layout.addView(adView);
 		
 		// Se crea el objeto para realizar peticiones de anuncio
@@ -58,7 +58,7 @@ public class Carga extends Activity
 		adView.loadAd(adRequest);
 		
 		// Se localiza la barra de progreso en el XML
-		progreso = (ProgressBar) findViewById(R.id.progreso2);
+		progreso = findViewById(R.id.progreso2);
 		
 		// Se recupera de la pantalla "Menu" el texto indicando
 		// el modo de juego a iniciar
@@ -66,7 +66,7 @@ public class Carga extends Activity
 		String tipo = variables.getString("tipo");
 		
 		// Se localiza el texto en el XML
-		TextView textViewCarga = (TextView) findViewById(R.id.textViewCarga);
+		TextView textViewCarga = findViewById(R.id.textViewCarga);
 		
 		control = true;
 		

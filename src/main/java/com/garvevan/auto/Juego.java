@@ -46,7 +46,7 @@ public class Juego extends Activity
 		adView = new AdView(this);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adView.setAdSize(AdSize.BANNER);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.anuncio4);
+		LinearLayout layout = findViewById(R.id.anuncio4);
 		layout.addView(adView);
 		
 		// Se crea el objeto para realizar peticiones de anuncio

@@ -52,7 +52,7 @@ public class Menu extends Activity
 		adView = new AdView(this);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adView.setAdSize(AdSize.BANNER);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.anuncio2);
+		LinearLayout layout = findViewById(R.id.anuncio2);
 		layout.addView(adView);
 		
 		// Se crea el objeto para realizar peticiones de anuncio

@@ -43,7 +43,7 @@ public class Opening extends Activity
 		this.adView = new AdView(this);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adView.setAdSize(AdSize.BANNER);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.anuncio5);
+		LinearLayout layout = findViewById(R.id.anuncio5);
 		layout.addView(adView);
 		
 		// Se crea el objeto para realizar peticiones de anuncio
@@ -52,7 +52,7 @@ public class Opening extends Activity
 		adView.loadAd(adRequest);
 		
 		// Se localiza el video en el XML
-		VideoView videoOpening = (VideoView) findViewById(R.id.videoOpening);
+		VideoView videoOpening = findViewById(R.id.videoOpening);
 		
 		this.ventana = new Intent(this, Menu.class);
 		this.control = true;

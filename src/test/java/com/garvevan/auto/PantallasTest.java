@@ -145,7 +145,7 @@ public class PantallasTest
 		abrir(Opening.class, lanzador).pause().stop().destroy();
 
 		assertTrue(tieneBanner(opening, R.id.anuncio5));
-		VideoView video = (VideoView) opening.findViewById(R.id.videoOpening);
+		VideoView video = opening.findViewById(R.id.videoOpening);
 		ShadowVideoView sombra = shadowOf(video);
 		assertEquals("android.resource://com.garvevan.auto/" + R.raw.opening, sombra.getVideoURIString());
 		assertEquals(ShadowVideoView.START, sombra.getCurrentVideoState());
@@ -223,7 +223,7 @@ public class PantallasTest
 		Carga carga = abrir(Carga.class, intent).get();
 		abrir(Carga.class, intent).pause().stop().destroy();
 		assertTrue(tieneBanner(carga, R.id.anuncio3));
-		ProgressBar progreso = (ProgressBar) carga.findViewById(R.id.progreso2);
+		ProgressBar progreso = carga.findViewById(R.id.progreso2);
 
 		List<Intent> abiertas = esperar(carga, 5000);
 		assertTrue(abiertas.isEmpty());
@@ -245,9 +245,9 @@ public class PantallasTest
 		menu.findViewById(R.id.botonOnline).performClick();
 		long inicio = System.currentTimeMillis();
 		Carga carga = abrir(Carga.class, siguiente(menu)).get();
-		TextView texto = (TextView) carga.findViewById(R.id.textViewCarga);
+		TextView texto = carga.findViewById(R.id.textViewCarga);
 		assertEquals(carga.getString(R.string.cargando_text_online), texto.getText().toString());
-		ProgressBar progreso = (ProgressBar) carga.findViewById(R.id.progreso2);
+		ProgressBar progreso = carga.findViewById(R.id.progreso2);
 
 		esperar(carga, 5000);
 		int pasos = progreso.getProgress();
