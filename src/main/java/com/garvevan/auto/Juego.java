@@ -58,8 +58,7 @@ public class Juego extends Activity
 		// fifth press.
 		this.interstitial = new InterstitialAd(this);
 		this.interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		this.interstitial.loadAd(adRequest2);
+		this.interstitial.loadAd(new AdRequest.Builder().build());
 		
 		// AdBuddiz
 		// Se recupera esta pantalla y se inicializa el anuncio

@@ -64,8 +64,7 @@ public class Menu extends Activity
 		// de anuncios que se usarán para la pantalla
 		this.interstitial = new InterstitialAd(this);
 		this.interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		this.interstitial.loadAd(adRequest2);
+		this.interstitial.loadAd(new AdRequest.Builder().build());
 		
 		// Se recupera esta pantalla y se inicializa el anuncio
 		activity = this;
