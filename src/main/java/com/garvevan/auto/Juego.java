@@ -142,7 +142,7 @@ public class Juego extends Activity
 			this.interstitial.show();
 			this.interstitial.loadAd(new AdRequest.Builder().build());
 		}
-		else if ((this.contador) >= 15)
+		else if (this.contador >= 15)
 		{
 			AdBuddiz.showAd(this.activity);
 			this.contador = 0;
