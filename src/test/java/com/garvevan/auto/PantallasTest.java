@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
-// The nine jobs of the four screens, each started as the app starts it
+// The four screens and their buttons, each started as the app starts it
 @RunWith(RobolectricTestRunner.class)
 public class PantallasTest
 {
@@ -133,7 +133,7 @@ public class PantallasTest
 		assertEquals(ShadowMediaPlayer.State.END, sombra.getState());
 	}
 
-	// Job 1: Opening, the launcher, shows the video and the banner, and opens Menu after 64 s;
+	// Opening, the launcher, shows the video and the banner, and opens Menu after 64 s;
 	// a second Opening closed before then opens nothing
 	@Test
 	public void openingAbreMenuTrasElVideo() throws Exception
@@ -158,7 +158,7 @@ public class PantallasTest
 		assertTrue(opening.isFinishing());
 	}
 
-	// Job 2: Menu shows its banner and plays looping music that pauses at its position, goes on
+	// Menu shows its banner and plays looping music that pauses at its position, goes on
 	// from there, and is released on destroy
 	@Test
 	public void menuConMusicaEnBucle()
@@ -166,7 +166,7 @@ public class PantallasTest
 		bannerYMusica(Menu.class, R.id.anuncio2, R.raw.bso_menu, true);
 	}
 
-	// Job 3: the juego button shows the interstitial and opens Carga for "juego"
+	// The juego button shows the interstitial and opens Carga for "juego"
 	@Test
 	public void botonJuego()
 	{
@@ -178,7 +178,7 @@ public class PantallasTest
 		assertEquals("juego", carga.getStringExtra("tipo"));
 	}
 
-	// Job 4: the online button shows an AdBuddiz ad and opens Carga for "online"
+	// The online button shows an AdBuddiz ad and opens Carga for "online"
 	@Test
 	public void botonOnline()
 	{
@@ -191,7 +191,7 @@ public class PantallasTest
 		assertEquals("online", carga.getStringExtra("tipo"));
 	}
 
-	// Job 5: the mensaje button shows an AdBuddiz ad and a dialog that its one button closes
+	// The mensaje button shows an AdBuddiz ad and a dialog that its one button closes
 	@Test
 	public void botonMensaje()
 	{
@@ -211,7 +211,7 @@ public class PantallasTest
 		assertNull(siguiente(menu));
 	}
 
-	// Job 6: Carga for "juego" shows its banner, fills the bar one step every 1.2 s and then
+	// Carga for "juego" shows its banner, fills the bar one step every 1.2 s and then
 	// opens Juego and finishes; a second Carga closed before then opens nothing
 	@Test
 	public void cargaJuegoAbreJuego() throws Exception
@@ -237,7 +237,7 @@ public class PantallasTest
 		assertTrue(carga.isFinishing());
 	}
 
-	// Job 7: Carga for "online" says so, fills the bar at 2 s a step and opens nothing after
+	// Carga for "online" says so, fills the bar at 2 s a step and opens nothing after
 	@Test
 	public void cargaOnlineNoAbreNada() throws Exception
 	{
@@ -258,7 +258,7 @@ public class PantallasTest
 		assertFalse(carga.isFinishing());
 	}
 
-	// Job 8: Juego shows its banner and plays its music once, pausing at its position and
+	// Juego shows its banner and plays its music once, pausing at its position and
 	// going on from there, and releases it on destroy
 	@Test
 	public void juegoConMusica()
@@ -266,7 +266,7 @@ public class PantallasTest
 		bannerYMusica(Juego.class, R.id.anuncio4, R.raw.bso_juego, false);
 	}
 
-	// Job 9: presses of ansia are counted: the 5th shows the interstitial, the 15th an AdBuddiz
+	// Presses of ansia are counted: the 5th shows the interstitial, the 15th an AdBuddiz
 	// ad, and the count starts again
 	@Test
 	public void botonAnsia()
